@@ -122,11 +122,11 @@ public class UtilityWindow {
               +"showInfo=true\nslot=0";
 
   //Server Services
-  public static final String BASE_URL = "https://service.signportal.example/";
+  public static final String BASE_URL = System.getProperty("mycert.server", "https://service.signportal.example/");
   /**
    * Login posts here; Login treats its JSON "message" field as the outcome of the request.
    */
-  public static final String LOGIN_URL = "https://service.signportal.example/Application/GetSignedData";
+  public static final String LOGIN_URL = BASE_URL + "Application/GetSignedData";
   public static final String DOWNLOAD_URL = "https://service.signportal.example/Application/SaveCsrRequest";
   /**
    * The PFX download uses the same endpoint as the normal download.
