@@ -23,7 +23,6 @@ public class ProgressDialog extends JDialog {
         panel.add(new JLabel("Please wait..."), BorderLayout.NORTH);
         panel.add(bar, BorderLayout.CENTER);
         add(panel);
-        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         pack();
         setLocationRelativeTo(owner);
     }
