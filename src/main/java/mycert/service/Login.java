@@ -210,10 +210,9 @@ public class Login extends Thread {
             // fails the login.
             String dd = dataObject.get("orgDetails").toString();
 
-            // This compares references, not contents, so a "null" text from toString can still
-            // pass; the getJSONObject call below then throws and ends the login.
-            if (dd != "null" && !dd.isEmpty()) {
-                JSONObject orgDetails = dataObject.getJSONObject("orgDetails");
+            // A "null" text, or any value that is not an object, leaves the organisation unset.
+            if (!dd.equals("null") && !dd.isEmpty()) {
+                JSONObject orgDetails = dataObject.optJSONObject("orgDetails");
                 if (orgDetails != null) {
 
                     try {
