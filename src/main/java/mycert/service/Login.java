@@ -2,6 +2,7 @@ package mycert.service;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Objects;
 
 import javax.swing.JOptionPane;
 
@@ -86,7 +87,7 @@ public class Login extends Thread {
             // The cast throws if "data" is absent or not an object, which ends the login through
             // the catch.
             JSONObject dataObject = (JSONObject) jsonObject.get("data");
-            ProDigiStore.log.fine("Welcome Applicant " + dataObject.get("fullName").toString());
+            ProDigiStore.log.fine("Welcome Applicant " + dataObject.opt("fullName"));
             Applicant applicant = new Applicant();
             // Every field is read in its own try so one missing key leaves only that field null
             // instead of failing the whole login.
@@ -307,16 +308,15 @@ public class Login extends Thread {
     }
 
     /**
-     * Fills the welcome labels; any of the getters returning null throws here because upperCase is
-     * called on it.
+     * Fills the welcome labels; an order id, name or class that the reply lacked shows empty.
      */
     private void displayData(Applicant applicant) {
         if (applicant != null) {
             form.jTextFieldwelcomeToken.setText(form.jTextField1.getText().toUpperCase());
-            form.lblappno.setText("ORDER ID : " + applicant.getApplicationno().toUpperCase());
-            form.lblappname.setText("NAME : " + applicant.getFullname().toUpperCase());
+            form.lblappno.setText("ORDER ID : " + Objects.toString(applicant.getApplicationno(), "").toUpperCase());
+            form.lblappname.setText("NAME : " + Objects.toString(applicant.getFullname(), "").toUpperCase());
             form.lblemail.setText("TYPE : " + (applicant.getCertificatetype()));
-            form.lbldob.setText("CLASS : " + (applicant.getCertificateclass().toUpperCase()));
+            form.lbldob.setText("CLASS : " + (Objects.toString(applicant.getCertificateclass(), "").toUpperCase()));
             // Only the literal " Years" is upper-cased, not the whole label.
             form.lblvalidity.setText("Validity : " + applicant.getValidity() + " Years".toUpperCase());
         }
