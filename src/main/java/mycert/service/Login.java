@@ -50,7 +50,7 @@ public class Login extends Thread {
                 throw new Exception();
             }
             // A reply that is not valid JSON or lacks "message" also throws here and lands in the
-            // same catch, with no dialog shown to the user.
+            // same catch, which tells the user of a problem with the server.
             JSONObject jsonObject = new JSONObject(data);
             String message = jsonObject.get("message").toString();
             if (message.equals("error")) {
@@ -301,6 +301,9 @@ public class Login extends Thread {
         } catch (Exception ex) {
             ProDigiStore.log.warning("" + ex);
             System.out.println("" + ex);
+            if (ex instanceof RuntimeException) {
+                JOptionPane.showMessageDialog(form, "Connection Problem with Server.", "Error Message", JOptionPane.ERROR_MESSAGE);
+            }
             pd.setVisible(false);
             pd.dispose();
         }
