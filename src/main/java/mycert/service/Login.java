@@ -14,10 +14,10 @@ import mycert.view.ProgressDialog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.json.JSONObject;
 
@@ -330,8 +330,7 @@ public class Login extends Thread {
      * breaks removed, or "connect" on any failure.
      */
     private synchronized String getApplicant() {
-        try {
-            HttpClient httpClient = HttpClientBuilder.create().build();
+        try (CloseableHttpClient httpClient = HttpClientBuilder.create().build()) {
 
             HttpPost httpPost = new HttpPost(UtilityWindow.LOGIN_URL);
 
