@@ -79,9 +79,13 @@ public class LoginTest {
                 .filter(w -> w.isShowing() && "Error Message".equals(((JDialog) w).getTitle()))
                 .findFirst().orElse(null)) != null);
         String text = ((JOptionPane) ((JDialog) dialog[0]).getContentPane().getComponent(0)).getMessage().toString();
-        SwingUtilities.invokeAndWait(() -> dialog[0].setVisible(false));
-        waitFor(() -> Arrays.stream(form.getOwnedWindows())
-                .noneMatch(w -> w instanceof ProgressDialog && w.isDisplayable()));
+        // The dialog is shown off the event thread, and a hide that comes before its modal loop
+        // has started is lost, so it is hidden again until the login has ended.
+        waitFor(() -> {
+            SwingUtilities.invokeLater(() -> dialog[0].setVisible(false));
+            return Arrays.stream(form.getOwnedWindows())
+                    .noneMatch(w -> w instanceof ProgressDialog && w.isDisplayable());
+        });
         assertFalse(form.jTabbedPane1.isEnabledAt(1));
         assertEquals(0, form.jTabbedPane1.getSelectedIndex());
         return text;
