@@ -209,10 +209,10 @@ public class Login extends Thread {
 
             // Unlike the fields above, this read is not guarded, so a reply without "orgDetails"
             // fails the login.
-            String dd = dataObject.get("orgDetails").toString();
+            String orgDetailsText = dataObject.get("orgDetails").toString();
 
             // A "null" text, or any value that is not an object, leaves the organisation unset.
-            if (!dd.equals("null") && !dd.isEmpty()) {
+            if (!orgDetailsText.equals("null") && !orgDetailsText.isEmpty()) {
                 JSONObject orgDetails = dataObject.optJSONObject("orgDetails");
                 if (orgDetails != null) {
 
