@@ -35,8 +35,8 @@ public class Main extends JFrame {
     public JTextField jTextFieldwelcomeToken = new JTextField();
     public JLabel lblappno = new JLabel();
     public JLabel lblappname = new JLabel();
-    public JLabel lblemail = new JLabel();
-    public JLabel lbldob = new JLabel();
+    public JLabel lbltype = new JLabel();
+    public JLabel lblclass = new JLabel();
     public JLabel lblvalidity = new JLabel();
     public JButton jButtonDownloadSigning = new JButton("Download Signing");
     public JButton jButtonDownloadEncryption = new JButton("Download Encryption");
@@ -63,8 +63,8 @@ public class Main extends JFrame {
         jPanelWelcome.add(jTextFieldwelcomeToken);
         jPanelWelcome.add(lblappno);
         jPanelWelcome.add(lblappname);
-        jPanelWelcome.add(lblemail);
-        jPanelWelcome.add(lbldob);
+        jPanelWelcome.add(lbltype);
+        jPanelWelcome.add(lblclass);
         jPanelWelcome.add(lblvalidity);
         jPanelWelcome.add(jButtonDownloadSigning);
         jPanelWelcome.add(jButtonDownloadEncryption);

@@ -318,8 +318,8 @@ public class Login extends Thread {
             form.jTextFieldwelcomeToken.setText(form.jTextField1.getText().toUpperCase());
             form.lblappno.setText("ORDER ID : " + Objects.toString(applicant.getApplicationno(), "").toUpperCase());
             form.lblappname.setText("NAME : " + Objects.toString(applicant.getFullname(), "").toUpperCase());
-            form.lblemail.setText("TYPE : " + (applicant.getCertificatetype()));
-            form.lbldob.setText("CLASS : " + (Objects.toString(applicant.getCertificateclass(), "").toUpperCase()));
+            form.lbltype.setText("TYPE : " + (applicant.getCertificatetype()));
+            form.lblclass.setText("CLASS : " + (Objects.toString(applicant.getCertificateclass(), "").toUpperCase()));
             // Only the literal " Years" is upper-cased, not the whole label.
             form.lblvalidity.setText("Validity : " + applicant.getValidity() + " Years".toUpperCase());
         }

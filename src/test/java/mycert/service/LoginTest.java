@@ -98,8 +98,8 @@ public class LoginTest {
         assertEquals("SIG1001", form.jTextFieldwelcomeToken.getText());
         assertEquals("ORDER ID : SIG1001", form.lblappno.getText());
         assertEquals("NAME : ASHA RAO", form.lblappname.getText());
-        assertEquals("TYPE : signing", form.lblemail.getText());
-        assertEquals("CLASS : CLASS 3", form.lbldob.getText());
+        assertEquals("TYPE : signing", form.lbltype.getText());
+        assertEquals("CLASS : CLASS 3", form.lblclass.getText());
         assertEquals("Validity : 2 YEARS", form.lblvalidity.getText());
         assertFalse(form.jTabbedPane1.isEnabledAt(0));
         assertEquals(1, form.jTabbedPane1.getSelectedIndex());
